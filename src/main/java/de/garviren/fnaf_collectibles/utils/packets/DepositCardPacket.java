@@ -54,10 +54,10 @@ public class DepositCardPacket {
                         }
                     });
                     // The value is a count: 3 becomes 2, while 1 or less removes the key entirely.
-                    int cursor = tag.m_128451_(message);
-                    if (cursor > 1) {
-                        cursor--;
-                        tag.m_128405_(message, cursor);
+                    int count = tag.m_128451_(message);
+                    if (count > 1) {
+                        count--;
+                        tag.m_128405_(message, count);
                         mainHand.m_41783_().m_128365_("cards", tag);
                     } else {
                         tag.m_128473_(message);
